@@ -87,11 +87,11 @@ public class WorkspaceLoaderImpl implements WorkspaceLoader {
 	private Logger getLogger(Path logsDir, PersistedProperties settings) throws IOException {
 		Path logFile = logsDir.resolve(APP_LOG_FILE_NAME);
 		Formatter simpleFormatter = new SimpleFormatter();
+		closeHandlers();
 		// Opened in append mode, so earlier runs' entries stay in the current file.
 		Handler fileHandler = new FileHandler(logFile.toString(), APP_LOG_FILE_LIMIT_BYTES, APP_LOG_FILE_COUNT, true);
 		fileHandler.setFormatter(simpleFormatter);
-		// The package logger is shared by name across the process; each call adds one more handler
-		// to it.
+		// The package logger is shared by name across the process; each call replaces its handlers.
 		Logger logger = Logger.getLogger(Workspace.class.getPackage().getName());
 		// Records go only to the file handler, not to the root logger's console output.
 		logger.setUseParentHandlers(false);
@@ -108,12 +108,22 @@ public class WorkspaceLoaderImpl implements WorkspaceLoader {
 	public Logger setLogger(Path logsDir, String logFileName, PersistedProperties settings) throws IOException {
 		Path logFile = logsDir.resolve(logFileName);
 		Formatter simpleFormatter = new SimpleFormatter();
+		closeHandlers();
 		Handler fileHandler = new FileHandler(logFile.toString(), APP_LOG_FILE_LIMIT_BYTES, APP_LOG_FILE_COUNT, true);
 		fileHandler.setFormatter(simpleFormatter);
 		Logger logger = Logger.getLogger(Workspace.class.getPackage().getName());
 		logger.setUseParentHandlers(false);
 		logger.addHandler(fileHandler);
 		return logger;
+	}
+	
+	/** Closes the log files that an earlier call opened, so that a reload reopens the same file. */
+	private void closeHandlers() {
+		Logger logger = Logger.getLogger(Workspace.class.getPackage().getName());
+		for (Handler handler : logger.getHandlers()) {
+			logger.removeHandler(handler);
+			handler.close();
+		}
 	}
 	
 }

@@ -60,10 +60,13 @@ class WorkspaceTest {
 
 	@Test
 	void loggerWritesToTheLogsFileOnly() throws Exception {
+		workspaceLoader.load(root);
 		Logger logger = workspaceLoader.load(root).getLogger();
 		logger.info("record for the workspace log");
 
 		assertFalse(logger.getUseParentHandlers());
+		assertEquals(1, logger.getHandlers().length);
+		assertFalse(Files.exists(root.resolve("logs/cpq-toolkit.log.0.1")));
 		assertTrue(Files.readString(root.resolve("logs/cpq-toolkit.log.0")).contains("record for the workspace log"));
 	}
 
